@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the code-scanner library com.budiyev.android.codescanner (see CodeScanner): the
+ * surface that shows the camera's preview.
+ */
+package com.budiyev.android.codescanner;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.SurfaceView;
+
+public class CodeScannerView extends SurfaceView {
+
+    public CodeScannerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
