@@ -43,8 +43,8 @@ public class ContentActivity extends AppCompatActivity {
     FloatingActionButton tombolScrollBawah;
     Button tombolRefresh;
     TextView noBerkas;
-    RelativeLayout folderBerkas, normalLayout;
-    LinearLayout folderBackground, offlineLayout, keteranganLayout;
+    RelativeLayout folderBerkas, normalLayout, offlineLayout, keteranganLayout;
+    LinearLayout folderBackground;
     AdapterContentFragment adapterContent;
     ApiInterface apiInterface;
     List<ResultContentItem> resultViewContentList;

@@ -126,8 +126,13 @@ public abstract class AppTestCase {
         return URLDecoder.decode(last.getBody().clone().readUtf8(), StandardCharsets.UTF_8);
     }
 
+    /** A view of the page shown now; the bottom bar is the activity's own. */
     protected <T extends View> T view(int id) {
-        return activity.findViewById(id);
+        if (id == R.id.bottom_nav_view) {
+            return activity.findViewById(id);
+        }
+        Fragment page = page();
+        return page == null || page.getView() == null ? null : page.getView().findViewById(id);
     }
 
     protected String text(int id) {
