@@ -243,8 +243,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
     protected void onResume() {
         super.onResume();
         // This also runs right after onCreate, so a page saved by an earlier session is reopened.
-        // State 6 reloads through loadFragmentFileDetail, which writes 4, so back then leads to
-        // the file page rather than scan.
+        // State 6 reloads as the scan output, so back still leads to scan.
         int resumeStatus = dataActivity.getInt("statusBar", 0);
         if (resumeStatus == 3) {
             loadFragmentFile();
@@ -253,7 +252,7 @@ public class MainActivity extends AppCompatActivity implements OnFragmentInterac
         } else if (resumeStatus == 5 || resumeStatus == 7) {
             loadFragmentContent();
         } else if (resumeStatus == 6) {
-            loadFragmentFileDetail();
+            loadFragmentScanOutput();
         } else {
             // States 0 to 2 and unlisted values reload the page of the selected menu item and
             // rewrite statusBar from it.
