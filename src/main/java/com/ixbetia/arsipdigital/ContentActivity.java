@@ -31,6 +31,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -50,6 +51,11 @@ public class ContentActivity extends AppCompatActivity {
     List<ResultContentItem> resultViewContentList;
     CheckConnection checkConnection;
     String title, getNoBerkas, getNamaBagian;
+
+    /**
+     * Posts the retries made without a connection; they end when the activity is destroyed.
+     */
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -201,6 +207,9 @@ public class ContentActivity extends AppCompatActivity {
                         refreshLayout.setRefreshing(false);
                         refreshLayout.setEnabled(false);
                     }
+                } else {
+                    // An HTTP error status is a server failure too.
+                    onFailure(call, new HttpException(response));
                 }
             }
 
@@ -219,13 +228,19 @@ public class ContentActivity extends AppCompatActivity {
                     refreshLayout.setEnabled(false);
                 } else {
                     // Without a connection the request is retried every 5 seconds with no limit,
-                    // until it gets a response or fails while online.
+                    // until it gets a response, fails while online or the activity is destroyed.
                     Toast.makeText(ContentActivity.this, "Tidak ada koneksi internet", Toast.LENGTH_SHORT).show();
 
-                    new Handler().postDelayed(() -> callApiRequestViewContent(), 5000);
+                    handler.postDelayed(() -> callApiRequestViewContent(), 5000);
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     // Membuat menu

@@ -30,6 +30,7 @@ import com.ixbetia.arsipdigital.fragment.MainFileFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -100,17 +101,22 @@ public class FolderTest extends AppTestCase {
 
         // A failure while connected shows the offline panel; Refresh asks for the count first.
         answers.put("lihatJumlahBerkasBagian.php", BROKEN);
-        answers.put("lihatDataBerkas.php", FOLDERS);
         view(R.id.refresh).performClick();
         await(() -> shown(R.id.offlineLayout));
         assertFalse(shown(R.id.keteranganLayout));
 
+        // An HTTP error status for the list shows the same panel.
         answers.put("lihatJumlahBerkasBagian.php", "{\"JumlahBerkas\":2}");
+        answers.remove("lihatDataBerkas.php");
+        view(R.id.refresh).performClick();
+        await(() -> shown(R.id.offlineLayout));
+
+        answers.put("lihatDataBerkas.php", FOLDERS);
         view(R.id.refresh).performClick();
         await(() -> rows(R.id.file) == 2 && shown(R.id.normalLayout));
         assertEquals("nama_bagian=Fasilitasi Anggaran dan Pengawasan", form("lihatJumlahBerkasBagian.php"));
         assertEquals(2, activity.getSharedPreferences("sharedFolder", 0).getInt("jumlah_folder_fasilitasi", 0));
-        assertEquals(2, count("lihatDataBerkas.php"));
+        assertEquals(3, count("lihatDataBerkas.php"));
     }
 
     @Test
@@ -118,6 +124,8 @@ public class FolderTest extends AppTestCase {
         answers.put("lihatDataBerkas.php", FOLDERS);
         launch();
         await(() -> shown(R.id.normalLayout));
+        idle();
+        assertEquals(view(R.id.bagianPersidangan).getBottom(), view(R.id.bagianFasilitasi2).getTop());
         view(R.id.bagianUmum2).performClick();
         idle();
         assertEquals(0, statusBar());
@@ -210,6 +218,9 @@ public class FolderTest extends AppTestCase {
         view(R.id.btIsiBerkas).performClick();
         await(() -> shown(R.id.offlineLayout));
         assertFalse(shown(R.id.normalLayout));
+        answers.remove("lihatDataIsiBerkas.php");
+        view(R.id.refresh).performClick();
+        await(() -> shown(R.id.offlineLayout));
 
         answers.put("lihatDataIsiBerkas.php", CONTENTS.replace("2023-03-05", "kemarin"));
         view(R.id.refresh).performClick();
@@ -220,12 +231,40 @@ public class FolderTest extends AppTestCase {
     }
 
     @Test
+    public void leavingAListWhileOfflineEndsItsRetries() throws Exception {
+        launch();
+        await(() -> shown(R.id.normalLayout));
+        offline();
+        answers.put("lihatDataBerkas.php", BROKEN);
+        view(R.id.bagianUmum).performClick();
+        await(() -> ShadowToast.shownToastCount() == 1);
+        activity.onBackPressed();
+        idleFiveSeconds();
+        assertEquals(0, count("lihatJumlahBerkasBagian.php"));
+
+        answers.put("lihatDataBerkas.php", FOLDERS);
+        answers.put("lihatDataIsiBerkas.php", BROKEN);
+        view(R.id.bagianUmum).performClick();
+        await(() -> rows(R.id.file) > 0);
+        card(R.id.file, 0).findViewById(R.id.cv_main).performClick();
+        awaitQr();
+        view(R.id.btIsiBerkas).performClick();
+        await(() -> ShadowToast.shownToastCount() == 2);
+        activity.onBackPressed();
+        idleFiveSeconds();
+        assertEquals(1, count("lihatDataIsiBerkas.php"));
+    }
+
+    @Test
     public void contentActivityListsTheContentsOfItsExtrasAndFadesOut() {
-        answers.put("lihatDataIsiBerkas.php", CONTENTS);
         Intent intent = new Intent(Intent.ACTION_VIEW).setClassName("com.ixbetia.arsipdigital",
                 ContentActivity.class.getName()).putExtra("title", "007").putExtra("no_berkas", "7")
                 .putExtra("nama_bagian", "Umum");
         ContentActivity content = Robolectric.buildActivity(ContentActivity.class, intent).setup().get();
+        // An HTTP error status shows the offline panel, whose Refresh loads the list.
+        await(() -> content.findViewById(R.id.offlineLayout).isShown());
+        answers.put("lihatDataIsiBerkas.php", CONTENTS);
+        content.findViewById(R.id.refresh).performClick();
         RecyclerView recycler = content.findViewById(R.id.content);
         await(() -> recycler.getChildCount() > 0);
 

@@ -5,14 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ixbetia.arsipdigital.fragment.MainHomeFragment;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -41,6 +39,11 @@ public class HomeTest extends AppTestCase {
         await(() -> shown(R.id.offlineLayout));
         assertFalse(shown(R.id.normalLayout));
 
+        // An HTTP error status shows the same panel.
+        answers.remove("lihatJumlahBerkas.php");
+        view(R.id.refresh).performClick();
+        await(() -> shown(R.id.offlineLayout));
+
         answers.put("lihatJumlahBerkas.php", COUNTS);
         view(R.id.refresh).performClick();
         await(() -> shown(R.id.normalLayout));
@@ -50,9 +53,7 @@ public class HomeTest extends AppTestCase {
 
     @Test
     public void withoutConnectionItToastsAndRetriesEveryFiveSeconds() {
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        offline();
         answers.put("lihatJumlahBerkas.php", BROKEN);
         launch();
         await(() -> "Tidak ada koneksi internet".equals(ShadowToast.getTextOfLatestToast()));
@@ -62,5 +63,16 @@ public class HomeTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         await(() -> shown(R.id.normalLayout));
         assertEquals(2, count("lihatJumlahBerkas.php"));
+    }
+
+    @Test
+    public void leavingHomeWhileOfflineEndsItsRetries() throws Exception {
+        offline();
+        answers.put("lihatJumlahBerkas.php", BROKEN);
+        launch();
+        await(() -> "Tidak ada koneksi internet".equals(ShadowToast.getTextOfLatestToast()));
+        ((BottomNavigationView) view(R.id.bottom_nav_view)).setSelectedItemId(R.id.navigation_account);
+        idleFiveSeconds();
+        assertEquals(1, count("lihatJumlahBerkas.php"));
     }
 }

@@ -10,6 +10,8 @@ import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.os.Looper;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -89,6 +91,11 @@ public class ScanTest extends AppTestCase {
         assertFalse(shown(R.id.keteranganLayout));
         assertTrue(shown(R.id.scanner_view));
         assertTrue(shadowOf(camera()).isPreviewing());
+        // The prefix with no code after it names no folder either.
+        show(activity.getString(R.string.kode_qr_alamat) + "=");
+        idle();
+        assertTrue(shown(R.id.keteranganLayout));
+        view(R.id.scan).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(0, count("lihatDataKodeQR.php"));
 
@@ -99,6 +106,33 @@ public class ScanTest extends AppTestCase {
         controller.resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
         assertTrue(shadowOf(camera()).isPreviewing());
+    }
+
+    @Test
+    public void lookupFailuresShowTheirPanelsAndRetriesEndWithThePage() throws Exception {
+        answers.put("lihatDataKodeQR.php", "null");
+        openScanTab(PackageManager.PERMISSION_GRANTED);
+        String prefix = activity.getString(R.string.kode_qr_alamat) + "=";
+        show(prefix + "XX-9");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        await(() -> shown(R.id.keteranganLayout));
+        assertFalse(((SwipeRefreshLayout) view(R.id.srl_main)).isRefreshing());
+
+        // An HTTP error status shows the offline panel.
+        answers.remove("lihatDataKodeQR.php");
+        view(R.id.scan).performClick();
+        show(prefix + "XX-9");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        await(() -> shown(R.id.offlineLayout));
+
+        // Without a connection the lookup is retried until the page is left.
+        offline();
+        answers.put("lihatDataKodeQR.php", BROKEN);
+        view(R.id.refresh).performClick();
+        await(() -> "Tidak ada koneksi internet".equals(ShadowToast.getTextOfLatestToast()));
+        ((BottomNavigationView) view(R.id.bottom_nav_view)).setSelectedItemId(R.id.navigation_home);
+        idleFiveSeconds();
+        assertEquals(3, count("lihatDataKodeQR.php"));
     }
 
     @Test

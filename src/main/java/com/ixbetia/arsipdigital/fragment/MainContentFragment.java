@@ -39,6 +39,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -73,6 +74,11 @@ public class MainContentFragment extends Fragment{
     String getTitleFolder;
     String getNoBerkas;
     String getNamaBagian;
+
+    /**
+     * Posts the retries made without a connection; they end when the view is destroyed.
+     */
+    Handler handler = new Handler();
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -246,6 +252,9 @@ public class MainContentFragment extends Fragment{
                         refreshLayout.setRefreshing(false);
                         refreshLayout.setEnabled(false);
                     }
+                } else {
+                    // An HTTP error status is a server failure too.
+                    onFailure(call, new HttpException(response));
                 }
             }
 
@@ -261,16 +270,21 @@ public class MainContentFragment extends Fragment{
                     refreshLayout.setEnabled(false);
                 } else {
                     // Without a connection the request is repeated every 5000 ms, with a toast
-                    // each time, for as long as failures continue with no connection. There is no
-                    // retry limit. The Handler posts to the looper of the calling thread, which
-                    // for Retrofit's Android callbacks is the main thread.
+                    // each time, for as long as failures continue with no connection and the view
+                    // lasts. There is no retry limit. The Handler posts to the main thread.
                     Toast.makeText(getActivity(), "Tidak ada koneksi internet", Toast.LENGTH_SHORT).show();
 
                     // mencoba request data
-                    new Handler().postDelayed(() -> callApiRequestViewContent(), 5000);
+                    handler.postDelayed(() -> callApiRequestViewContent(), 5000);
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**

@@ -38,6 +38,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -66,6 +67,10 @@ public class MainFileFragment extends Fragment {
 
     String title;
 
+    /**
+     * Posts the retries made without a connection; they end when the view is destroyed.
+     */
+    Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -181,8 +186,8 @@ public class MainFileFragment extends Fragment {
     }
 
     /**
-     * Fetches this section's count, stores it under that section's key, then reloads the list. A
-     * non-successful response ends the chain without touching any view.
+     * Fetches this section's count, stores it under that section's key, then reloads the list. An
+     * HTTP error status is handled as a failure.
      */
     private void callApiRequstCountFile() {
         apiInterface = ApiClient.getApiInterface();
@@ -204,6 +209,8 @@ public class MainFileFragment extends Fragment {
                     }
                     editor.apply();
                     callApiRequestViewFile();
+                } else {
+                    onFailure(call, new HttpException(response));
                 }
             }
 
@@ -211,7 +218,8 @@ public class MainFileFragment extends Fragment {
             public void onFailure(Call<ResultFileItem> call, Throwable t) {
                 // If a connection is reported, the offline panel is shown and swipe is disabled,
                 // so only the retry button can restart. Otherwise the count request is retried
-                // every 5000 ms until a call succeeds or fails while connected.
+                // every 5000 ms until a call succeeds or fails while connected, or the view is
+                // destroyed.
                 if (checkConnection.isInternetAvailable()) {
                     offlineLayout.setVisibility(View.VISIBLE);
                     normalLayout.setVisibility(View.GONE);
@@ -220,7 +228,6 @@ public class MainFileFragment extends Fragment {
                     refreshLayout.setEnabled(false);
                 } else {
                     Toast.makeText(getActivity(), "Tidak ada koneksi internet", Toast.LENGTH_SHORT).show();
-                    final Handler handler = new Handler();
                     handler.postDelayed(() -> callApiRequstCountFile(), 5000);
                 }
             }
@@ -265,6 +272,9 @@ public class MainFileFragment extends Fragment {
                         refreshLayout.setRefreshing(false);
                         refreshLayout.setEnabled(false);
                     }
+                } else {
+                    // An HTTP error status is a server failure too.
+                    onFailure(call, new HttpException(response));
                 }
             }
 
@@ -280,11 +290,16 @@ public class MainFileFragment extends Fragment {
                     // The retry goes through the count request, which calls back into this method
                     // on success.
                     Toast.makeText(getActivity(), "Tidak ada koneksi internet", Toast.LENGTH_SHORT).show();
-                    final Handler handler = new Handler();
                     handler.postDelayed(() -> callApiRequstCountFile(), 5000);
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -29,6 +29,7 @@ import com.ixbetia.arsipdigital.model.ResultFileItem;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -49,6 +50,11 @@ public class MainHomeFragment extends Fragment {
     CheckConnection checkConnection;
 
     SharedPreferences dataFolder;
+
+    /**
+     * Posts the retries made without a connection; they end when the view is destroyed.
+     */
+    Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -231,6 +237,9 @@ public class MainHomeFragment extends Fragment {
                     offlineLayout.setVisibility(View.GONE);
                     normalLayout.setVisibility(View.VISIBLE);
                     refreshLayout.setRefreshing(false);
+                } else {
+                    // An HTTP error status is a server failure too.
+                    onFailure(call, new HttpException(response));
                 }
             }
 
@@ -245,10 +254,15 @@ public class MainHomeFragment extends Fragment {
                     refreshLayout.setEnabled(false);
                 } else {
                     Toast.makeText(getActivity(), "Tidak ada koneksi internet", Toast.LENGTH_SHORT).show();
-                    final Handler handler = new Handler();
                     handler.postDelayed(() -> callApiRequstCountFile(), 5000);
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -31,6 +31,7 @@ import com.ixbetia.arsipdigital.model.ResultFileItem;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -55,6 +56,11 @@ public class MainScanFragment extends Fragment {
     ApiInterface apiInterface;
 
     CheckConnection checkConnection;
+
+    /**
+     * Posts the retries made without a connection; they end when the view is destroyed.
+     */
+    Handler handler = new Handler();
 
     /**
      * Nothing shown here assigns this, so it stays empty and onResume always restarts the preview.
@@ -168,10 +174,11 @@ public class MainScanFragment extends Fragment {
                     public void run() {
                         hasilScan = result.getText();
                         // Splits the text on "=" and keeps the first part as the prefix. For
-                        // "P=12" the prefix is "P" and the code sent is "12".
+                        // "P=12" the prefix is "P" and the code sent is "12"; "P" or "P=" alone
+                        // name no code.
                         String[] parts = hasilScan.split("=");
                         hasilScan = parts[0];
-                        if (hasilScan.equals(getString(R.string.kode_qr_alamat))) {
+                        if (parts.length > 1 && hasilScan.equals(getString(R.string.kode_qr_alamat))) {
                             // Keeps the code after the prefix in hasilScan, and the Refresh button
                             // later reuses it for a retry.
                             hasilScan = parts[1];
@@ -235,7 +242,16 @@ public class MainScanFragment extends Fragment {
                         keteranganLayout.setVisibility(View.GONE);
                         scannerView.setVisibility(View.VISIBLE);
                         refreshLayout.setRefreshing(false);
+                    } else {
+                        // No folder has this code: shown as a QR code that is not a folder's.
+                        keteranganLayout.setVisibility(View.VISIBLE);
+                        scannerView.setVisibility(View.GONE);
+                        refreshLayout.setRefreshing(false);
+                        refreshLayout.setEnabled(false);
                     }
+                } else {
+                    // An HTTP error status is a server failure too.
+                    onFailure(call, new HttpException(response));
                 }
             }
 
@@ -253,10 +269,16 @@ public class MainScanFragment extends Fragment {
                 } else {
                     Toast.makeText(getActivity(), "Tidak ada koneksi internet", Toast.LENGTH_SHORT).show();
                     // request view file dilakukan lagi setelah 5 detik
-                    new Handler().postDelayed(() -> callApiRequestViewFile(), 5000);
+                    handler.postDelayed(() -> callApiRequestViewFile(), 5000);
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
