@@ -93,20 +93,20 @@ public class MainContentFragment extends Fragment{
 
         setHasOptionsMenu(true);
 
-        normalLayout = (RelativeLayout) view.findViewById(R.id.normalLayout);
-        offlineLayout = (RelativeLayout) view.findViewById(R.id.offlineLayout);
-        keteranganLayout = (RelativeLayout) view.findViewById(R.id.keteranganLayout);
+        normalLayout = view.findViewById(R.id.normalLayout);
+        offlineLayout = view.findViewById(R.id.offlineLayout);
+        keteranganLayout = view.findViewById(R.id.keteranganLayout);
 
-        Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
-        recyclerView = (RecyclerView) view.findViewById(R.id.content);
-        noBerkas = (TextView) view.findViewById(R.id.tvNoBerkas);
-        namaBagian = (TextView) view.findViewById(R.id.tvNamaBagian);
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.srl_main);
-        folderBerkas = (RelativeLayout) view.findViewById(R.id.rlFolderBerkas);
-        folderSubBerkas = (RelativeLayout) view.findViewById(R.id.rlFolderSubBerkas);
-        tombolScrollBawah = (FloatingActionButton) view.findViewById(R.id.fabDownBottom);
-        tombolRefresh = (Button) view.findViewById(R.id.refresh);
-        folderBackground = (LinearLayout) view.findViewById(R.id.folderBackground);
+        Toolbar toolbar = view.findViewById(R.id.toolbar);
+        recyclerView = view.findViewById(R.id.content);
+        noBerkas = view.findViewById(R.id.tvNoBerkas);
+        namaBagian = view.findViewById(R.id.tvNamaBagian);
+        refreshLayout = view.findViewById(R.id.srl_main);
+        folderBerkas = view.findViewById(R.id.rlFolderBerkas);
+        folderSubBerkas = view.findViewById(R.id.rlFolderSubBerkas);
+        tombolScrollBawah = view.findViewById(R.id.fabDownBottom);
+        tombolRefresh = view.findViewById(R.id.refresh);
+        folderBackground = view.findViewById(R.id.folderBackground);
 
         dataFolder = getActivity().getSharedPreferences("sharedFolder", Context.MODE_PRIVATE);
         checkConnection = new CheckConnection(getActivity());

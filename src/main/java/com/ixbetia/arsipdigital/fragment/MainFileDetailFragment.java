@@ -93,25 +93,25 @@ public class MainFileDetailFragment extends Fragment{
 
         setHasOptionsMenu(true);
 
-        Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
-        detailLayout = (LinearLayout) view.findViewById(R.id.detailLayout);
-        kodeQRLayout = (LinearLayout) view.findViewById(R.id.kodeQRLayout);
-        namaBagian = (TextView) view.findViewById(R.id.tvNamaBagian);
-        noBerkas = (TextView) view.findViewById(R.id.tvNoBerkas);
-        kodeQR = (TextView) view.findViewById(R.id.tvKodeQR);
-        tabDetail = (LinearLayout) view.findViewById(R.id.tabDetail);
-        tabDetail1 = (LinearLayout) view.findViewById(R.id.folderDetail1);
-        tabDetail2 = (LinearLayout) view.findViewById(R.id.folderDetail2);
-        tabKodeQR = (LinearLayout) view.findViewById(R.id.tabKodeQR);
-        tabKodeQR1 = (LinearLayout) view.findViewById(R.id.folderQR1);
-        tabKodeQR2 = (LinearLayout) view.findViewById(R.id.folderQR2);
-        kodeKlasifikasi = (TextView) view.findViewById(R.id.tvKodeKlasifikasi);
-        uraian = (TextView) view.findViewById(R.id.tvUraian);
-        kurunWaktu = (TextView) view.findViewById(R.id.tvKurunWaktu);
-        jumlah = (TextView) view.findViewById(R.id.tvJumlah);
-        keterangan = (TextView) view.findViewById(R.id.tvKeterangan);
-        tombolIsiBerkas = (Button) view.findViewById(R.id.btIsiBerkas);
-        outputQR = (ImageView) view.findViewById(R.id.ivQR);
+        Toolbar toolbar = view.findViewById(R.id.toolbar);
+        detailLayout = view.findViewById(R.id.detailLayout);
+        kodeQRLayout = view.findViewById(R.id.kodeQRLayout);
+        namaBagian = view.findViewById(R.id.tvNamaBagian);
+        noBerkas = view.findViewById(R.id.tvNoBerkas);
+        kodeQR = view.findViewById(R.id.tvKodeQR);
+        tabDetail = view.findViewById(R.id.tabDetail);
+        tabDetail1 = view.findViewById(R.id.folderDetail1);
+        tabDetail2 = view.findViewById(R.id.folderDetail2);
+        tabKodeQR = view.findViewById(R.id.tabKodeQR);
+        tabKodeQR1 = view.findViewById(R.id.folderQR1);
+        tabKodeQR2 = view.findViewById(R.id.folderQR2);
+        kodeKlasifikasi = view.findViewById(R.id.tvKodeKlasifikasi);
+        uraian = view.findViewById(R.id.tvUraian);
+        kurunWaktu = view.findViewById(R.id.tvKurunWaktu);
+        jumlah = view.findViewById(R.id.tvJumlah);
+        keterangan = view.findViewById(R.id.tvKeterangan);
+        tombolIsiBerkas = view.findViewById(R.id.btIsiBerkas);
+        outputQR = view.findViewById(R.id.ivQR);
 
         getActivity().getWindow().setStatusBarColor(ContextCompat.getColor(getActivity(), R.color.cyan_110));
 
