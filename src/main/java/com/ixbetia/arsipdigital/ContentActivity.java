@@ -216,11 +216,9 @@ public class ContentActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResultContent> call, Throwable t) {
                 // Mengecek koneksi internet
-                boolean isConnected = checkConnection.isInternetAvailable();
-
                 // When the device reports a connection, the failure is not retried. offlineLayout
                 // is shown and swipe refresh is turned off.
-                if (isConnected) {
+                if (checkConnection.isInternetAvailable()) {
                     offlineLayout.setVisibility(View.VISIBLE);
                     normalLayout.setVisibility(View.GONE);
                     keteranganLayout.setVisibility(View.GONE);

@@ -225,10 +225,8 @@ public class MainContentFragment extends Fragment{
                         // This takes the parity of the last index: 3 items give (3 - 1) % 2 = 0
                         // and color_folder1, and 4 items give 1 and color_folder2. An empty list
                         // gives -1 % 2 = -1 in Java, so it also takes color_folder2.
-                        int mod = (resultViewContentList.size() - 1) % 2;
-
                         // warna background disesuaikan dengan banyaknya isi berkas
-                        if (mod == 0) {
+                        if (((resultViewContentList.size() - 1) % 2) == 0) {
                             folderBackground.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.color_folder1));
                         } else {
                             folderBackground.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.color_folder2));

@@ -154,8 +154,7 @@ public class MainFileFragment extends Fragment {
                     if (!recyclerView.canScrollVertically(-1)) {
                         tombolScrollBawah.hide();
                     } else {
-                        final Handler handler = new Handler();
-                        handler.postDelayed(() -> tombolScrollBawah.hide(), 3000);
+                        new Handler().postDelayed(() -> tombolScrollBawah.hide(), 3000);
                     }
 
                 }

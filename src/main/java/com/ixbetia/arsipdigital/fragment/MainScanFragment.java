@@ -111,8 +111,7 @@ public class MainScanFragment extends Fragment {
         if ((ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA)) == PackageManager.PERMISSION_DENIED) {
             // Requests the camera permission after a 150 ms delay. Request code 123 must match the
             // check in onRequestPermissionsResult.
-            Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 public void run() {
                     requestPermissions(new String[]{Manifest.permission.CAMERA}, 123);
                 }
@@ -152,8 +151,7 @@ public class MainScanFragment extends Fragment {
         if (scanner != null) {
             // The 150 ms delay gives the resumed view time to be ready before the camera restarts.
             if (scannerStatus.equals("")) {
-                Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     public void run() {
                         scanner.startPreview();
                     }
