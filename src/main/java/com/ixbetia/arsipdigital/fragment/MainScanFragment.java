@@ -136,12 +136,7 @@ public class MainScanFragment extends Fragment {
         super.onPause();
         // Frees the camera whenever the fragment pauses, so onResume must restart the preview.
         if (scanner != null) {
-            if (scannerStatus.equals("")) {
-                scanner.releaseResources();
-            } else {
-                scanner.releaseResources();
-            }
-
+            scanner.releaseResources();
         }
     }
 
