@@ -190,7 +190,7 @@ public class MainFileDetailFragment extends Fragment{
 
         // The QR is built off the main thread. The detail texts and the content button are filled
         // only in onPostExecute, so they stay empty and inactive until the task finishes.
-        new information().execute("");
+        new GenerateQRTask().execute("");
         return view;
     }
 
@@ -210,7 +210,7 @@ public class MainFileDetailFragment extends Fragment{
     }
 
     // membuat QR
-    public class information extends AsyncTask<String, String, String> {
+    public class GenerateQRTask extends AsyncTask<String, String, String> {
 
         /**
          * Runs on a worker thread and only fills the bitmap fields; views are touched in

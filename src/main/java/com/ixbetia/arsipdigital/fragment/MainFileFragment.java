@@ -122,7 +122,7 @@ public class MainFileFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 offlineLayout.setVisibility(View.GONE);
-                callApiRequstCountFile();
+                callApiRequestCountFile();
             }
         });
 
@@ -172,7 +172,7 @@ public class MainFileFragment extends Fragment {
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                callApiRequstCountFile();
+                callApiRequestCountFile();
             }
         });
 
@@ -188,7 +188,7 @@ public class MainFileFragment extends Fragment {
      * Fetches this section's count, stores it under that section's key, then reloads the list. An
      * HTTP error status is handled as a failure.
      */
-    private void callApiRequstCountFile() {
+    private void callApiRequestCountFile() {
         apiInterface = ApiClient.getApiInterface();
         Call<ResultFileItem> calls = apiInterface.getJumlahBerkasBagian(title);
         calls.enqueue(new Callback<ResultFileItem>() {
@@ -227,7 +227,7 @@ public class MainFileFragment extends Fragment {
                     refreshLayout.setEnabled(false);
                 } else {
                     Toast.makeText(getActivity(), "Tidak ada koneksi internet", Toast.LENGTH_SHORT).show();
-                    handler.postDelayed(() -> callApiRequstCountFile(), 5000);
+                    handler.postDelayed(() -> callApiRequestCountFile(), 5000);
                 }
             }
         });
@@ -289,7 +289,7 @@ public class MainFileFragment extends Fragment {
                     // The retry goes through the count request, which calls back into this method
                     // on success.
                     Toast.makeText(getActivity(), "Tidak ada koneksi internet", Toast.LENGTH_SHORT).show();
-                    handler.postDelayed(() -> callApiRequstCountFile(), 5000);
+                    handler.postDelayed(() -> callApiRequestCountFile(), 5000);
                 }
             }
         });

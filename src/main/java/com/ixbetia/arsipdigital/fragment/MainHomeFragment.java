@@ -108,7 +108,7 @@ public class MainHomeFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 offlineLayout.setVisibility(View.GONE);
-                callApiRequstCountFile();
+                callApiRequestCountFile();
             }
         });
 
@@ -157,13 +157,13 @@ public class MainHomeFragment extends Fragment {
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                callApiRequstCountFile();
+                callApiRequestCountFile();
             }
         });
 
         // The tiles stay hidden until the counts arrive. A failure keeps them hidden.
         normalLayout.setVisibility(View.GONE);
-        callApiRequstCountFile();
+        callApiRequestCountFile();
 
         return view;
     }
@@ -205,7 +205,7 @@ public class MainHomeFragment extends Fragment {
      * Swipe is enabled before the spinner is set, since a connected failure leaves it disabled.
      * The three section names go out in one request.
      */
-    private void callApiRequstCountFile() {
+    private void callApiRequestCountFile() {
         refreshLayout.setEnabled(true);
         refreshLayout.setRefreshing(true);
         apiInterface = ApiClient.getApiInterface();
@@ -254,7 +254,7 @@ public class MainHomeFragment extends Fragment {
                     refreshLayout.setEnabled(false);
                 } else {
                     Toast.makeText(getActivity(), "Tidak ada koneksi internet", Toast.LENGTH_SHORT).show();
-                    handler.postDelayed(() -> callApiRequstCountFile(), 5000);
+                    handler.postDelayed(() -> callApiRequestCountFile(), 5000);
                 }
             }
         });
