@@ -139,10 +139,10 @@ public class AdapterContentFragment extends RecyclerView.Adapter<AdapterContentF
         // MENDAPATKAN TANGGAL
         String inputDate = consolidatedList.get(position).getTanggal();
 
-        // These stay 0 if the date does not parse. Because month 0 maps to "Januari", such a row
-        // reads "00 Januari 0" instead of failing.
-        int day1 = 0;
-        int month1 = 0;
+        // These stay 0 if the date does not parse. Because month 0 is Calendar.JANUARY, such a
+        // row reads "00 Januari 0" instead of failing.
+        int day = 0;
+        int monthNumber = 0;
         int year = 0;
 
         // The stored date is expected as four-digit year, two-digit month and two-digit day,
@@ -153,57 +153,56 @@ public class AdapterContentFragment extends RecyclerView.Adapter<AdapterContentF
             Date date = inputFormat.parse(inputDate);
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(Objects.requireNonNull(date));
-            day1 = calendar.get(Calendar.DAY_OF_MONTH);
-            // Calendar.MONTH is zero-based, so the switch below starts at 0 for January and ends
-            // at 11 for December.
-            month1 = calendar.get(Calendar.MONTH);
+            day = calendar.get(Calendar.DAY_OF_MONTH);
+            // Calendar.MONTH is zero-based: Calendar.JANUARY is 0 and Calendar.DECEMBER is 11.
+            monthNumber = calendar.get(Calendar.MONTH);
             year = calendar.get(Calendar.YEAR);
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
         // This pads the day to two digits: day 5 becomes "05" and day 17 stays "17".
-        String dayFormatted1 = String.format("%02d", day1);
+        String dayFormatted = String.format("%02d", day);
 
         String month = null;
 
         // Every value Calendar.MONTH can return is covered, so month is only null if this switch
         // is changed.
-        switch (month1) {
-            case 0:
+        switch (monthNumber) {
+            case Calendar.JANUARY:
                 month = "Januari";
                 break;
-            case 1:
+            case Calendar.FEBRUARY:
                 month = "Februari";
                 break;
-            case 2:
+            case Calendar.MARCH:
                 month = "Maret";
                 break;
-            case 3:
+            case Calendar.APRIL:
                 month = "April";
                 break;
-            case 4:
+            case Calendar.MAY:
                 month = "Mei";
                 break;
-            case 5:
+            case Calendar.JUNE:
                 month = "Juni";
                 break;
-            case 6:
+            case Calendar.JULY:
                 month = "Juli";
                 break;
-            case 7:
+            case Calendar.AUGUST:
                 month = "Agustus";
                 break;
-            case 8:
+            case Calendar.SEPTEMBER:
                 month = "September";
                 break;
-            case 9:
+            case Calendar.OCTOBER:
                 month = "Oktober";
                 break;
-            case 10:
+            case Calendar.NOVEMBER:
                 month = "November";
                 break;
-            case 11:
+            case Calendar.DECEMBER:
                 month = "Desember";
                 break;
         }
@@ -218,7 +217,7 @@ public class AdapterContentFragment extends RecyclerView.Adapter<AdapterContentF
         // Keterangan and satuan are lower-cased to fit mid-sentence, so neither may be null.
         holder.textKeterangan.setText("Berkas dalam bentuk " + consolidatedList.get(position).getKeterangan().toLowerCase()
                 + " dengan jumlah " + consolidatedList.get(position).getJumlah() + " " + consolidatedList.get(position).getSatuan().toLowerCase()
-                + ", dibuat tanggal " + dayFormatted1 + " " + month + " " + year);
+                + ", dibuat tanggal " + dayFormatted + " " + month + " " + year);
 
     }
 
